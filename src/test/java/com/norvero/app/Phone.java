@@ -3,12 +3,24 @@ package com.norvero.app;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -71,5 +83,40 @@ public class Phone {
     /** Lets the main thread's clock run on, for delayed posts. */
     public static void idleFor(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Draws one frame of the activity's window, as the screen would, 16 ms after the last. */
+    public static void frame(Activity activity) {
+        idleFor(16);
+        View window = activity.getWindow().getDecorView();
+        window.draw(new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888)));
+    }
+
+    /** Turns the phone's network on or off, as NetUtil sees it. */
+    public static void setNetwork(boolean connected) {
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(connected ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
+    }
+
+    /** The title of the status dialog (SuccessDialogFragment) the activity shows, or null. */
+    public static String statusDialogTitle(FragmentActivity activity) {
+        Fragment dialog = activity.getSupportFragmentManager().findFragmentByTag("SuccessDialogFragment");
+        return dialog == null ? null : ((TextView) dialog.getView().findViewById(R.id.textViewStatus)).getText().toString();
+    }
+
+    /**
+     * The colour of the image the view shows at that fraction of its width and height (0.5, 0.5
+     * is the middle), or 0 while it shows none.
+     */
+    public static int colorAt(ImageView view, float x, float y) {
+        Drawable drawable = view.getDrawable();
+        if (drawable == null || drawable.getIntrinsicWidth() <= 0) {
+            return 0;
+        }
+        Bitmap bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+        drawable.setBounds(0, 0, bitmap.getWidth(), bitmap.getHeight());
+        drawable.draw(new Canvas(bitmap));
+        return bitmap.getPixel((int) (x * (bitmap.getWidth() - 1)), (int) (y * (bitmap.getHeight() - 1)));
     }
 }
