@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -15,8 +18,12 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.os.Looper;
 import android.view.View;
+import android.support.v7.widget.Toolbar;
+import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -40,6 +47,19 @@ public class Phone {
     /** Starts the activity that the manifest names as the launcher. */
     public static Activity launch() throws Exception {
         server();
+        Context app = RuntimeEnvironment.getApplication();
+        // As at a process start: the app's caches start empty, the manifest's permissions are
+        // granted (all are install-time ones), and its content providers are created first
+        // (Facebook's SDK initialises itself from one).
+        PackageInfo installed = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS | PackageManager.GET_PERMISSIONS);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(installed.requestedPermissions);
+        for (ProviderInfo provider : installed.providers) {
+            app.getContentResolver().acquireContentProviderClient(provider.authority).close();
+        }
+        Glide.get(app).clearMemory();
+        Thread clearing = new Thread(() -> Glide.get(app).clearDiskCache());
+        clearing.start();
+        clearing.join();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(main, 0);
@@ -118,5 +138,16 @@ public class Phone {
         drawable.setBounds(0, 0, bitmap.getWidth(), bitmap.getHeight());
         drawable.draw(new Canvas(bitmap));
         return bitmap.getPixel((int) (x * (bitmap.getWidth() - 1)), (int) (y * (bitmap.getHeight() - 1)));
+    }
+
+    /** Taps the toolbar's back arrow. */
+    public static void tapBackArrow(Activity activity) {
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) {
+                toolbar.getChildAt(i).performClick();
+            }
+        }
+        idleFor(50);
     }
 }

@@ -29,6 +29,7 @@ import com.bumptech.glide.Priority;
 import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.stream.HttpUrlGlideUrlLoader;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.bumptech.glide.request.FutureTarget;
 import com.bumptech.glide.request.RequestListener;
@@ -511,9 +512,9 @@ public class GifDetailsActivity extends AppCompatActivity implements InitInterfa
                     @Override
                     public boolean onException(Exception e, String model, Target<GifDrawable> target, boolean isFirstResource) {
                         waveProgressbar.setVisibility(View.INVISIBLE);
-                        // Unregistered once the first GIF finishes or fails, so grid thumbnail
-                        // loads no longer drive the progress wave.
-                        Glide.get(GifDetailsActivity.this).unregister(GlideUrl.class, InputStream.class);
+                        // Glide's own URL loader is put back once the first GIF finishes or
+                        // fails, so grid thumbnail loads no longer drive the progress wave.
+                        Glide.get(GifDetailsActivity.this).register(GlideUrl.class, InputStream.class, new HttpUrlGlideUrlLoader.Factory());
                         mGifsGridViewAdapter.notifyDataSetChanged();
                         getGifDetails();
                         return false;
@@ -522,7 +523,7 @@ public class GifDetailsActivity extends AppCompatActivity implements InitInterfa
                     @Override
                     public boolean onResourceReady(GifDrawable resource, String model, Target<GifDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                         waveProgressbar.setVisibility(View.INVISIBLE);
-                        Glide.get(GifDetailsActivity.this).unregister(GlideUrl.class, InputStream.class);
+                        Glide.get(GifDetailsActivity.this).register(GlideUrl.class, InputStream.class, new HttpUrlGlideUrlLoader.Factory());
                         mGifsGridViewAdapter.notifyDataSetChanged();
                         // Runs on both success and failure, so the details fetch, and with it
                         // paging, starts either way.
