@@ -6,11 +6,10 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
-import java.io.ByteArrayOutputStream;
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -118,13 +117,12 @@ public class StandInServer {
     static Map<String, String> parameters(HttpExchange exchange) throws IOException {
         Map<String, String> params = new LinkedHashMap<>();
         parseUrlEncoded(exchange.getRequestURI().getRawQuery(), params);
-        InputStream in = exchange.getRequestBody();
-        if ("gzip".equalsIgnoreCase(exchange.getRequestHeaders().getFirst("Content-Encoding"))) {
-            in = new GZIPInputStream(in);
+        byte[] raw = exchange.getRequestBody().readAllBytes();
+        // The SDK marks even a GET's empty body as gzip.
+        if (raw.length > 0 && "gzip".equalsIgnoreCase(exchange.getRequestHeaders().getFirst("Content-Encoding"))) {
+            raw = new GZIPInputStream(new ByteArrayInputStream(raw)).readAllBytes();
         }
-        ByteArrayOutputStream buffer = new ByteArrayOutputStream();
-        in.transferTo(buffer);
-        String body = buffer.toString(StandardCharsets.UTF_8);
+        String body = new String(raw, StandardCharsets.UTF_8);
         String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
         if (type.startsWith("multipart/form-data")) {
             String boundary = "--" + type.substring(type.indexOf("boundary=") + "boundary=".length());

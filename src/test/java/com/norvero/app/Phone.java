@@ -23,12 +23,15 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.android.okhttp.HttpHandler;
+import com.android.okhttp.HttpsHandler;
 import com.bumptech.glide.Glide;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.net.URL;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -40,7 +43,16 @@ import stubs.StandInServer;
  */
 public class Phone {
 
+    private static boolean sAndroidUrlHandlers;
+
     public static StandInServer server() {
+        // java.net.URL on Android opens http(s) through the platform's own handlers, which take
+        // what the JDK's refuse (such as Facebook's SDK asking for chunked streaming on a GET).
+        if (!sAndroidUrlHandlers) {
+            URL.setURLStreamHandlerFactory(protocol -> protocol.equals("https") ? new HttpsHandler()
+                    : protocol.equals("http") ? new HttpHandler() : null);
+            sAndroidUrlHandlers = true;
+        }
         return StandInServer.start();
     }
 
