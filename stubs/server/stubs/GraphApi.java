@@ -53,7 +53,7 @@ public class GraphApi {
 
     void handle(HttpExchange exchange) throws IOException {
         Map<String, String> params = StandInServer.parameters(exchange);
-        String path = exchange.getRequestURI().getPath().replaceFirst("^/v\\d+\\.\\d+", "");
+        String path = exchange.getRequestURI().getPath().replaceFirst("^/v\\d+\\.\\d+", "").replaceAll("/+", "/");
         String[] parts = path.substring(1).split("/");
         String token = params.get("access_token");
         boolean post = exchange.getRequestMethod().equals("POST");

@@ -122,4 +122,172 @@ public class FacebookTest {
         Phone.tapBackArrow(login);
         assertTrue(login.isFinishing());
     }
+
+    /** On the details screen, taps "Schedule post", signs in for pages and then for publishing. */
+    private static ListView pageList(GifDetailsActivity details) throws Exception {
+        details.findViewById(R.id.textViewSchedulePost).performClick();
+        FacebookSignIn.signIn(details);
+        FacebookSignIn.signIn(details);
+        Phone.waitFor("the page list", () -> dialog(details, "PageListDialogFragment") != null
+                && ((ListView) dialog(details, "PageListDialogFragment").getView().findViewById(R.id.listViewPages)).getCount() == 2);
+        Phone.waitFor("the progress dialog to go", () -> dialog(details, "ProgressDialogFragment") == null);
+        return dialog(details, "PageListDialogFragment").getView().findViewById(R.id.listViewPages);
+    }
+
+    /** Taps the first page of the list, which opens the time dialog. */
+    private static View timeDialog(GifDetailsActivity details) throws Exception {
+        ListView pages = pageList(details);
+        pages.performItemClick(pages.getChildAt(0), 0, 0);
+        Phone.idleFor(100);
+        return dialog(details, "SelectTimeDialogFragment").getView();
+    }
+
+    private static DialogFragment dialog(FragmentActivity activity, String tag) {
+        Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag(tag);
+        return fragment instanceof DialogFragment && fragment.isAdded() ? (DialogFragment) fragment : null;
+    }
+
+    /** The picker the time dialog opened (shown without a tag), as the user sees it. */
+    private static Dialog picker(FragmentActivity activity) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof com.rey.material.app.DialogFragment && fragment.isAdded()) {
+                return (Dialog) ((DialogFragment) fragment).getDialog();
+            }
+        }
+        throw new AssertionError("no picker is open");
+    }
+
+    private static void pickDay(GifDetailsActivity details, View timeDialog, Calendar day) {
+        timeDialog.findViewById(R.id.textViewSelectDay).performClick();
+        Phone.idleFor(100);
+        Dialog picker = picker(details);
+        ((DatePickerDialog) picker).date(day.get(Calendar.DAY_OF_MONTH), day.get(Calendar.MONTH), day.get(Calendar.YEAR));
+        picker.findViewById(Dialog.ACTION_POSITIVE).performClick();
+        Phone.idleFor(500);
+    }
+
+    private static void pickTime(GifDetailsActivity details, View timeDialog, int hour, int minute) {
+        timeDialog.findViewById(R.id.textViewSelectHours).performClick();
+        Phone.idleFor(100);
+        Dialog picker = picker(details);
+        ((TimePickerDialog) picker).hour(hour).minute(minute);
+        picker.findViewById(Dialog.ACTION_POSITIVE).performClick();
+        Phone.idleFor(500);
+    }
+
+    /** Local midnight of the day that many days from today. */
+    private static Calendar day(int fromToday) {
+        Calendar day = Calendar.getInstance();
+        day.set(Calendar.HOUR_OF_DAY, 0);
+        day.set(Calendar.MINUTE, 0);
+        day.set(Calendar.SECOND, 0);
+        day.set(Calendar.MILLISECOND, 0);
+        day.add(Calendar.DAY_OF_MONTH, fromToday);
+        return day;
+    }
+
+    /** Taps OK on the status dialog and gives back its title and message. */
+    private static String statusAndClose(FragmentActivity activity) {
+        Phone.waitFor("the status dialog", () -> dialog(activity, "SuccessDialogFragment") != null);
+        View view = dialog(activity, "SuccessDialogFragment").getView();
+        String status = text(view, R.id.textViewStatus) + ": " + text(view, R.id.textviewMessage);
+        view.findViewById(R.id.textViewOK).performClick();
+        Phone.idleFor(100);
+        assertNull(dialog(activity, "SuccessDialogFragment"));
+        return status;
+    }
+
+    @Test
+    public void schedulePostPutsTheGifOnThePickedPageAtThePickedTime() throws Exception {
+        GifDetailsActivity details = GifDetailsTest.details();
+        ListView pages = pageList(details);
+        assertEquals("Daily GIFs", text(pages.getChildAt(0), R.id.textViewPageName));
+        assertEquals("Public Figure", text(pages.getChildAt(1), R.id.textViewAboutPage));
+        assertEquals("10001", preferences(details).getString("key_facebook_user_id", null));
+
+        pages.performItemClick(pages.getChildAt(0), 0, 0);
+        Phone.idleFor(100);
+        assertNull(dialog(details, "PageListDialogFragment"));
+        View time = dialog(details, "SelectTimeDialogFragment").getView();
+        assertEquals("Hot 4\nby", text(time, R.id.textViewGifName));
+        assertEquals("Posting As Daily GIFs", text(time, R.id.textViewPageName));
+        ImageView gif = time.findViewById(R.id.imageViewGif);
+        Phone.waitFor("the GIF in the dialog", () -> gif.getDrawable() instanceof com.bumptech.glide.load.resource.gif.GifDrawable);
+
+        Calendar tomorrow = day(1);
+        pickDay(details, time, tomorrow);
+        pickTime(details, time, 14, 30);
+        assertEquals("02\nHour", text(time, R.id.textViewSelectHours));
+        time.findViewById(R.id.textViewSchedulePost).performClick();
+        assertEquals("Success: Your post has been scheduled.", statusAndClose(details));
+        assertNull(dialog(details, "SelectTimeDialogFragment"));
+
+        assertEquals(1, server.graph.posts.size());
+        Map<String, String> post = server.graph.posts.get(0);
+        assertEquals("20001", post.get("page_id"));
+        assertEquals("false", post.get("published"));
+        assertEquals("www.animshare.example/4", post.get("link"));
+        assertEquals(tomorrow.getTimeInMillis() / 1000 + 14 * 3600 + 30 * 60, Long.parseLong(post.get("scheduled_publish_time")));
+    }
+
+    @Test
+    public void scheduleChecksTheDayTheTimeTheNetworkAndFacebooksAnswer() throws Exception {
+        GifDetailsActivity details = GifDetailsTest.details();
+        View time = timeDialog(details);
+        View schedule = time.findViewById(R.id.textViewSchedulePost);
+
+        schedule.performClick();
+        assertEquals("Schedule post: Please select a day.", statusAndClose(details));
+        pickDay(details, time, day(0));
+        schedule.performClick();
+        assertEquals("Schedule post: Please select a time.", statusAndClose(details));
+
+        // Midnight today has passed: Facebook refuses it, and its message is shown.
+        pickTime(details, time, 0, 0);
+        schedule.performClick();
+        assertEquals("Failed: (#100) The specified scheduled publish time is invalid.", statusAndClose(details));
+        assertTrue(server.graph.posts.isEmpty());
+        assertNull(dialog(details, "SelectTimeDialogFragment"));
+
+        time = timeDialog(details);
+        pickDay(details, time, day(1));
+        pickTime(details, time, 9, 15);
+        Phone.setNetwork(false);
+        time.findViewById(R.id.textViewSchedulePost).performClick();
+        assertEquals("No connection: No internet connection. Check your network and try again.", statusAndClose(details));
+        assertTrue(server.graph.posts.isEmpty());
+
+        time.findViewById(R.id.textViewCancelDialog).performClick();
+        Phone.idleFor(100);
+        assertNull(dialog(details, "SelectTimeDialogFragment"));
+    }
+
+    @Test
+    public void cancelClosesThePageList() throws Exception {
+        GifDetailsActivity details = GifDetailsTest.details();
+        pageList(details);
+        dialog(details, "PageListDialogFragment").getView().findViewById(R.id.textViewCancelDialog).performClick();
+        Phone.idleFor(100);
+        assertNull(dialog(details, "PageListDialogFragment"));
+    }
+
+    @Test
+    public void statusDialogColoursItsTitleByCode() throws Exception {
+        FragmentActivity activity = (FragmentActivity) Phone.launch();
+        int[] colours = {0xFF000000, 0xFFE53935, 0xFFE53935};
+        for (int code = 0; code <= 2; code++) {
+            SuccessDialogFragment dialog = new SuccessDialogFragment();
+            Bundle arguments = new Bundle();
+            arguments.putInt("bundle_status_code", code);
+            arguments.putString("bundle_status_title", "Title " + code);
+            arguments.putString("bundle_status_msg", "Message " + code);
+            dialog.setArguments(arguments);
+            dialog.show(activity.getSupportFragmentManager(), "SuccessDialogFragment");
+            Phone.idleFor(100);
+            TextView title = dialog.getView().findViewById(R.id.textViewStatus);
+            assertEquals(colours[code], title.getCurrentTextColor());
+            assertEquals(0xFF555555, ((TextView) dialog.getView().findViewById(R.id.textviewMessage)).getCurrentTextColor());
+            assertEquals("Title " + code + ": Message " + code, statusAndClose(activity));
+        }
+    }
 }

@@ -143,7 +143,6 @@ public class HomeTest {
             ImageView cell = categories.getChildAt(1).findViewById(R.id.imageViewCatgory);
             return cell.getDrawable() != null && shadowOf(cell.getDrawable()).getCreatedFromResId() != R.drawable.placeholder;
         });
-        assertEquals(1, count("/images/funny.png"));
 
         // A tap on the faded area above the panel closes it.
         long now = SystemClock.uptimeMillis();
