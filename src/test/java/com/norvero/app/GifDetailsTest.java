@@ -2,7 +2,6 @@ package com.norvero.app;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -148,11 +147,7 @@ public class GifDetailsTest {
         assertEquals(FacebookActivity.class.getName(), share.getComponent().getClassName());
         assertTrue(share.getExtras().toString().contains("www.app-host.example/4"));
 
-        Phone.setNetwork(false);
-        details.findViewById(R.id.textViewPostOnWall).performClick();
-        Phone.idleFor(100);
-        assertNull(shadowOf(details).getNextStartedActivity());
-        assertEquals("No connection", Phone.statusDialogTitle(details));
+        assertEquals("No connection", Phone.tapOffline(details, R.id.textViewPostOnWall));
     }
 
     @Test

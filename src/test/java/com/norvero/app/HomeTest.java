@@ -1,21 +1,16 @@
 package com.norvero.app;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.preference.PreferenceManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.view.View;
-import android.widget.AbsListView;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -96,7 +91,10 @@ public class HomeTest {
         // While a page is on its way, further scrolls send nothing more.
         home.onScroll(grid, 15, 5, 20);
         home.onScroll(grid, 15, 5, 20);
-        Thread.sleep(500);
+        for (int i = 0; i < 2000 && count("/api/get_gif/20") == 0; i++) {
+            Thread.sleep(10);
+        }
+        Thread.sleep(300);
         assertEquals(1, count("/api/get_gif/20"));
         Phone.waitFor("the last page", () -> grid.getCount() == 25);
 
@@ -197,12 +195,7 @@ public class HomeTest {
         home.findViewById(R.id.imageViewProfile).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 
-        Phone.idleFor(50);
-        Phone.setNetwork(false);
-        home.findViewById(R.id.imageViewProfile).performClick();
-        Phone.idleFor(50);
-        assertNull(shadowOf(home).getNextStartedActivity());
-        assertEquals("No connection", Phone.statusDialogTitle(home));
+        assertEquals("No connection", Phone.tapOffline(home, R.id.imageViewProfile));
     }
 
     @Test

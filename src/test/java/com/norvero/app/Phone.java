@@ -131,8 +131,18 @@ public class Phone {
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
     }
 
-    /** The title of the status dialog (SuccessDialogFragment) the activity shows, or null. */
-    public static String statusDialogTitle(FragmentActivity activity) {
+    /**
+     * Taps the view with the network off and gives back the title of the status dialog
+     * (SuccessDialogFragment) that shows instead, checking that nothing was started.
+     */
+    public static String tapOffline(FragmentActivity activity, int viewId) {
+        idleFor(50);
+        setNetwork(false);
+        activity.findViewById(viewId).performClick();
+        idleFor(100);
+        if (shadowOf(activity).getNextStartedActivity() != null) {
+            throw new AssertionError("something was started without a network");
+        }
         Fragment dialog = activity.getSupportFragmentManager().findFragmentByTag("SuccessDialogFragment");
         return dialog == null ? null : ((TextView) dialog.getView().findViewById(R.id.textViewStatus)).getText().toString();
     }

@@ -29,6 +29,15 @@ public class GenericRequestClass {
         return mRequestQueue;
     }
 
+    private static Response.ErrorListener failWith(final SettableFuture<?> future) {
+        return new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                future.setException(error);
+            }
+        };
+    }
+
     public static ListenableFuture<JSONArray> jsonArrayRequestWithGet(String url, Context context) {
         final SettableFuture<JSONArray> future = SettableFuture.create();
         JsonArrayRequest request = new JsonArrayRequest(Request.Method.GET, url, null, new Response.Listener<JSONArray>() {
@@ -36,12 +45,7 @@ public class GenericRequestClass {
             public void onResponse(JSONArray response) {
                 future.set(response);
             }
-        }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                future.setException(error);
-            }
-        });
+        }, failWith(future));
         request.setTag(ServiceConfig.REQUEST_TAG_KEY);
         getRequestQueue(context).add(request);
         return future;
@@ -54,12 +58,7 @@ public class GenericRequestClass {
             public void onResponse(String response) {
                 future.set(response);
             }
-        }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                future.setException(error);
-            }
-        }) {
+        }, failWith(future)) {
             @Override
             public Priority getPriority() {
                 return priority;
