@@ -251,7 +251,7 @@ public class FacebookTest {
         time = timeDialog(details);
         pickDay(details, time, day(1));
         pickTime(details, time, 9, 15);
-        Phone.setNetwork(false);
+        Phone.goOffline();
         time.findViewById(R.id.textViewSchedulePost).performClick();
         assertEquals("No connection: No internet connection. Check your network and try again.", statusAndClose(details));
         assertTrue(server.graph.posts.isEmpty());

@@ -13,12 +13,11 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.os.Looper;
-import android.view.View;
 import android.support.v7.widget.Toolbar;
+import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -29,7 +28,6 @@ import com.bumptech.glide.Glide;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.net.URL;
 import java.time.Duration;
@@ -73,8 +71,8 @@ public class Phone {
         clearing.start();
         clearing.join();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
-        ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(main, 0);
+                .setPackage(app.getPackageName());
+        ResolveInfo info = app.getPackageManager().resolveActivity(main, 0);
         return open(main.setClassName(info.activityInfo.packageName, info.activityInfo.name));
     }
 
@@ -124,11 +122,10 @@ public class Phone {
         window.draw(new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888)));
     }
 
-    /** Turns the phone's network on or off, as NetUtil sees it. */
-    public static void setNetwork(boolean connected) {
+    /** Takes the phone off the network, as NetUtil sees it. */
+    public static void goOffline() {
         ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(manager).setActiveNetworkInfo(connected ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
+        shadowOf(manager).setActiveNetworkInfo(null);
     }
 
     /**
@@ -137,7 +134,7 @@ public class Phone {
      */
     public static String tapOffline(FragmentActivity activity, int viewId) {
         idleFor(50);
-        setNetwork(false);
+        goOffline();
         activity.findViewById(viewId).performClick();
         idleFor(100);
         if (shadowOf(activity).getNextStartedActivity() != null) {
