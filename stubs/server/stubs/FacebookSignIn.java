@@ -27,9 +27,9 @@ public class FacebookSignIn {
     private static final String REQUEST_KEY = "com.facebook.LoginFragment:Request";
     private static final String RESULT_KEY = "com.facebook.LoginFragment:Result";
 
-    /** Signs the user in on the login that {@code activity} started; gives back the token. */
+    /** Signs the user in on the login that {@code activity} started. */
     @SuppressWarnings("unchecked")
-    public static AccessToken signIn(Activity activity) throws Exception {
+    public static void signIn(Activity activity) throws Exception {
         ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
         if (started == null || !started.intent.getComponent().getClassName().equals(FacebookActivity.class.getName())) {
             throw new IllegalStateException("no Facebook login was started");
@@ -46,7 +46,6 @@ public class FacebookSignIn {
         Bundle extras = new Bundle();
         extras.putParcelable(RESULT_KEY, (Parcelable) createTokenResult.invoke(null, request, token));
         shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, new Intent().putExtras(extras));
-        return token;
     }
 
     private static Object call(Object target, String name) throws Exception {

@@ -43,13 +43,17 @@ public class StandInServer {
     public final GraphApi graph;
 
     private StandInServer() throws Exception {
-        JsonObject catalogue = new Gson().fromJson(new InputStreamReader(
-                new FileInputStream(new File(DIR, "catalogue.json")), StandardCharsets.UTF_8), JsonObject.class);
+        JsonObject catalogue;
+        try (InputStreamReader in = new InputStreamReader(new FileInputStream(new File(DIR, "catalogue.json")), StandardCharsets.UTF_8)) {
+            catalogue = new Gson().fromJson(in, JsonObject.class);
+        }
         backend = new GifBackend(catalogue);
         graph = new GraphApi(catalogue);
 
         KeyStore keyStore = KeyStore.getInstance("PKCS12");
-        keyStore.load(new FileInputStream(new File(DIR, "standin.p12")), PASSWORD.toCharArray());
+        try (FileInputStream in = new FileInputStream(new File(DIR, "standin.p12"))) {
+            keyStore.load(in, PASSWORD.toCharArray());
+        }
         KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
         keys.init(keyStore, PASSWORD.toCharArray());
         SSLContext ssl = SSLContext.getInstance("TLS");
