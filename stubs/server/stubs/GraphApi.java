@@ -18,16 +18,22 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * Stand-in for Facebook's Graph API (see StandInServer), for what the SDK sends on this app's jobs:
  * /me, /me/accounts, POST /{page-id}/feed and /{user-id}/picture, for the one user of the
- * catalogue and the tokens FacebookSignIn issues. Any other call gets an empty object.
+ * catalogue and the tokens FacebookSignIn issues. Any other call gets an empty object. /me gives
+ * the email only to a token with the email permission, as Facebook does.
  */
 public class GraphApi {
 
     private final JsonObject user;
     private final JsonArray pages;
     private final Map<String, Set<String>> tokens = new ConcurrentHashMap<>();
-    private final Set<String> granted = ConcurrentHashMap.newKeySet();
+    /** The permissions the user has granted the app so far. */
+    public final Set<String> granted = ConcurrentHashMap.newKeySet();
     /** Each accepted post: the page id and the parameters it was sent with. */
     public final List<Map<String, String>> posts = new CopyOnWriteArrayList<>();
+    /** Each path asked for, in order. */
+    public final List<String> requests = new CopyOnWriteArrayList<>();
+    /** While true, every call fails, as in an outage of Facebook's servers. */
+    public volatile boolean unavailable;
 
     GraphApi(JsonObject catalogue) {
         user = catalogue.getAsJsonObject("user");
@@ -57,13 +63,16 @@ public class GraphApi {
         String[] parts = path.substring(1).split("/");
         String token = params.get("access_token");
         boolean post = exchange.getRequestMethod().equals("POST");
-        if (parts.length == 2 && parts[1].equals("picture")) {
+        requests.add(path);
+        if (unavailable) {
+            error(exchange, 2, "Service temporarily unavailable");
+        } else if (parts.length == 2 && parts[1].equals("picture")) {
             StandInServer.sendImage(exchange, "profile.png");
         } else if (path.equals("/me") || path.equals("/me/accounts")) {
             if (token == null || !tokens.containsKey(token)) {
                 error(exchange, 190, "Invalid OAuth access token.");
             } else if (path.equals("/me")) {
-                answer(exchange, me(params.get("fields")));
+                answer(exchange, me(params.get("fields"), tokens.get(token)));
             } else if (!tokens.get(token).contains("pages_show_list")) {
                 error(exchange, 200, "(#200) The pages_show_list permission is needed to list pages.");
             } else {
@@ -78,11 +87,12 @@ public class GraphApi {
         }
     }
 
-    /** The user with the fields asked for (all of them when none are named). */
-    private JsonObject me(String fields) {
+    /** The user with the fields asked for (all of them when none are named) that the token may see. */
+    private JsonObject me(String fields, Set<String> permissions) {
         JsonObject me = new JsonObject();
         for (Map.Entry<String, JsonElement> field : user.entrySet()) {
-            if (fields == null || ("," + fields + ",").contains("," + field.getKey() + ",")) {
+            if ((fields == null || ("," + fields + ",").contains("," + field.getKey() + ","))
+                    && (!field.getKey().equals("email") || permissions.contains("email"))) {
                 me.add(field.getKey(), field.getValue());
             }
         }

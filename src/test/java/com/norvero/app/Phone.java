@@ -110,6 +110,15 @@ public class Phone {
         }
     }
 
+    /** Runs the main thread and its clock for that long in real time, while the stand-ins answer. */
+    public static void runFor(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        waitFor("time to pass", () -> {
+            idleFor(10);
+            return System.currentTimeMillis() > end;
+        });
+    }
+
     /** Lets the main thread's clock run on, for delayed posts. */
     public static void idleFor(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
