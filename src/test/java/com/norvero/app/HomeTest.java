@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.norvero.app.activities.GifDetailsActivity;
 import com.norvero.app.activities.HomeActivity;
 import com.norvero.app.activities.LoginActivity;
+import com.norvero.app.io.Category;
 import com.norvero.app.io.Gifs;
 import com.norvero.app.utils.ActivitySwitcher;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
@@ -101,7 +102,8 @@ public class HomeTest {
         scrollToEnd(grid);
         // Past the last page the request brings nothing more.
         Phone.waitFor("the empty page", () -> count("/api/get_gif/25") > 0);
-        Phone.idleFor(200);
+        Phone.runFor(500);
+        assertEquals(1, count("/api/get_gif/25"));
         assertEquals(25, grid.getCount());
         assertEquals("5", ((Gifs) grid.getItemAtPosition(4)).gif_id);
     }
@@ -125,7 +127,7 @@ public class HomeTest {
         HomeActivity home = home();
         GridView categories = categories(home);
         Phone.waitFor("the categories", () -> categories.getCount() == 4);
-        assertEquals("funny", ((com.norvero.app.io.Category) categories.getItemAtPosition(1)).category_name);
+        assertEquals("funny", ((Category) categories.getItemAtPosition(1)).category_name);
 
         SlidingUpPanelLayout panel = home.findViewById(R.id.sliding_layout);
         TextView header = home.findViewById(R.id.textViewCategory);
@@ -141,6 +143,11 @@ public class HomeTest {
             ImageView cell = categories.getChildAt(1).findViewById(R.id.imageViewCatgory);
             return cell.getDrawable() != null && shadowOf(cell.getDrawable()).getCreatedFromResId() != R.drawable.placeholder;
         });
+        // A cell bound again to a category without an image drops the picture it showed.
+        ((Category) categories.getItemAtPosition(1)).category_image = "";
+        categories.getAdapter().getView(1, categories.getChildAt(1), categories);
+        ImageView cell = categories.getChildAt(1).findViewById(R.id.imageViewCatgory);
+        assertEquals(R.drawable.placeholder, shadowOf(cell.getDrawable()).getCreatedFromResId());
 
         // A tap on the faded area above the panel closes it.
         long now = SystemClock.uptimeMillis();

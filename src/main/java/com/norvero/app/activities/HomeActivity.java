@@ -138,8 +138,9 @@ public class HomeActivity extends AppCompatActivity implements InitInterface, Ab
     }
 
     /**
-     * Allows one page request at a time. Only a successful response or a category selection clears
-     * it, so after a failed request no more pages are fetched until then.
+     * Allows one page request at a time. It is set while a category's first page loads. Only a
+     * response with GIFs, a category's first page or picking trending clears it, so after a failed
+     * request or an empty page no more pages are fetched until then.
      */
     private boolean mHasRequestedMore;
 
@@ -197,8 +198,9 @@ public class HomeActivity extends AppCompatActivity implements InitInterface, Ab
                     LogUtils.v(AppConstants.HOME_ACTIVITY_TAG,"array list size" + mGifsArrayList.size());
                     mGifsGridViewAdapter.notifyDataSetChanged();
                     // Cleared only after the grid is refreshed, so the next scroll measures the
-                    // new item count.
-                    mHasRequestedMore = false;
+                    // new item count, and only when the page brought GIFs: after the last page
+                    // nothing more is requested.
+                    mHasRequestedMore = result == null || result.length() == 0;
                 }
 
                 @Override
@@ -277,7 +279,9 @@ public class HomeActivity extends AppCompatActivity implements InitInterface, Ab
             mGifsArrayList.clear();
             mGifsGridViewAdapter.notifyDataSetChanged();
         }else {
-            // Loads asynchronously, so the title below changes before the new GIFs arrive.
+            // Loads asynchronously, so the title below changes before the new GIFs arrive; no
+            // page is requested meanwhile.
+            mHasRequestedMore = true;
             getCategoryBasedGif(categoryName);
         }
         mSlidingUpPanelLayout.setPanelState(PanelState.COLLAPSED);
@@ -385,7 +389,8 @@ public class HomeActivity extends AppCompatActivity implements InitInterface, Ab
                     }
                 }
                 mGifsGridViewAdapter.notifyDataSetChanged();
-                mHasRequestedMore = false;
+                // Cleared only when the page brought GIFs, as in getGifsList.
+                mHasRequestedMore = result == null || result.length() == 0;
                 // Set again so paging stays on the category endpoint.
                 mCategoryBasedGifs = true;
             }

@@ -70,8 +70,8 @@ public class CategoryGridViewAdapter extends BaseAdapter {
         }
 
         Category category = getItem(position);
-        // Glide is started only for a non-null, non-empty URL; otherwise the image view is not
-        // touched.
+        // Glide is started only for a non-null, non-empty URL; otherwise any load of the recycled
+        // view is cleared, which shows its placeholder.
         if (!Strings.isNullOrEmpty(category.category_image)) {
 
             Glide.with(mContext)
@@ -81,6 +81,8 @@ public class CategoryGridViewAdapter extends BaseAdapter {
                     .priority(Priority.IMMEDIATE)
                     .placeholder(R.drawable.placeholder)
                     .into(vh.imageViewCatgory);
+        } else {
+            Glide.clear(vh.imageViewCatgory);
         }
         return convertView;
     }

@@ -69,6 +69,8 @@ public class GifsListViewAdapter extends BaseAdapter {
                     .diskCacheStrategy(DiskCacheStrategy.RESULT)
                     .placeholder(R.drawable.placeholder)
                     .into(vh.imageViewGif);
+        } else {
+            Glide.clear(vh.imageViewGif);
         }
         return convertView;
     }
