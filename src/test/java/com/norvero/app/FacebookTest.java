@@ -56,6 +56,8 @@ public class FacebookTest {
         server = Phone.server();
         server.graph.posts.clear();
         server.backend.logins.clear();
+        server.graph.granted.clear();
+        server.graph.unavailable = false;
         // Facebook's SDK keeps its login in memory across tests: each test starts logged out.
         if (FacebookSdk.isInitialized()) {
             LoginManager.getInstance().logOut();
@@ -96,6 +98,27 @@ public class FacebookTest {
         assertEquals(0, Phone.colorAt(picture, 0, 0) >>> 24);
         Phone.idleFor(ActivitySwitcher.HANDLER_DELAY_MS);
         assertTrue(login.isFinishing());
+    }
+
+    @Test
+    public void aFailedProfileRequestLeavesBothScreensStandingAndStoresNothing() throws Exception {
+        LoginActivity login = loginScreen();
+        server.graph.unavailable = true;
+        login.findViewById(R.id.login_button).performClick();
+        FacebookSignIn.signIn(login);
+        Phone.waitFor("the profile request", () -> server.graph.requests.contains("/me"));
+        Phone.runFor(300);
+        assertFalse(login.isFinishing());
+
+        server.graph.requests.clear();
+        GifDetailsActivity details = GifDetailsTest.details();
+        details.findViewById(R.id.textViewSchedulePost).performClick();
+        FacebookSignIn.signIn(details);
+        FacebookSignIn.signIn(details);
+        Phone.waitFor("the profile request", () -> server.graph.requests.contains("/me"));
+        Phone.runFor(300);
+        assertFalse(preferences(details).contains("key_facebook_user_id"));
+        assertTrue(server.backend.logins.isEmpty());
     }
 
     @Test
@@ -226,6 +249,8 @@ public class FacebookTest {
         assertEquals("20001", post.get("page_id"));
         assertEquals("false", post.get("published"));
         assertEquals("www.animshare.example/4", post.get("link"));
+        // Asked for pages only, Facebook gives no email: the backend gets an empty one.
+        Phone.waitFor("the backend to hear of the login", () -> server.backend.logins.contains("Sam//10001"));
         assertEquals(tomorrow.getTimeInMillis() / 1000 + 14 * 3600 + 30 * 60, Long.parseLong(post.get("scheduled_publish_time")));
     }
 
@@ -251,6 +276,11 @@ public class FacebookTest {
         time = timeDialog(details);
         pickDay(details, time, day(1));
         pickTime(details, time, 9, 15);
+        // Logged out meanwhile: the user is told, and no progress dialog stays behind.
+        LoginManager.getInstance().logOut();
+        time.findViewById(R.id.textViewSchedulePost).performClick();
+        assertEquals("Failed: The page post could not be prepared.", statusAndClose(details));
+        assertNull(dialog(details, "ProgressDialogFragment"));
         Phone.goOffline();
         time.findViewById(R.id.textViewSchedulePost).performClick();
         assertEquals("No connection: No internet connection. Check your network and try again.", statusAndClose(details));

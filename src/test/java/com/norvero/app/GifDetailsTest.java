@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.facebook.FacebookActivity;
@@ -24,6 +25,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -102,6 +104,13 @@ public class GifDetailsTest {
         for (int i = 0; i < grid.getCount(); i++) {
             assertEquals("trending", ((Gifs) grid.getItemAtPosition(i)).gif_cate);
         }
+        grid.setSelection(grid.getCount() - 1);
+        Phone.waitFor("the last page", () -> grid.getCount() == 25);
+        // Past the last page one empty answer comes, and nothing more is asked.
+        grid.setSelection(grid.getCount() - 1);
+        Phone.waitFor("the empty page", () -> count("/api/same_type/25/trending") > 0);
+        Phone.runFor(500);
+        assertEquals(1, count("/api/same_type/25/trending"));
     }
 
     @Test
@@ -136,6 +145,13 @@ public class GifDetailsTest {
         assertEquals("image/gif", details.getContentResolver().getType(uri));
         byte[] served = Files.readAllBytes(new File(System.getProperty("stubs.dir"), "images/berry.gif").toPath());
         assertArrayEquals(served, details.getContentResolver().openInputStream(uri).readAllBytes());
+
+        // Without WhatsApp on the phone, the user is told so.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        details.findViewById(R.id.imageShareOnWhatsApp).performClick();
+        Phone.waitFor("the dialog", () -> details.getSupportFragmentManager().findFragmentByTag("SuccessDialogFragment") != null);
+        View dialog = details.getSupportFragmentManager().findFragmentByTag("SuccessDialogFragment").getView();
+        assertEquals("WhatsApp is not installed.", ((TextView) dialog.findViewById(R.id.textviewMessage)).getText().toString());
     }
 
     @Test
@@ -145,7 +161,7 @@ public class GifDetailsTest {
         Phone.idleFor(100);
         Intent share = shadowOf(details).getNextStartedActivity();
         assertEquals(FacebookActivity.class.getName(), share.getComponent().getClassName());
-        assertTrue(share.getExtras().toString().contains("www.app-host.example/4"));
+        assertTrue(share.getExtras().toString().contains("https://www.app-host.example/4"));
 
         assertEquals("No connection", Phone.tapOffline(details, R.id.textViewPostOnWall));
     }

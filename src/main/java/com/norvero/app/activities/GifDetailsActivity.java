@@ -1,5 +1,6 @@
 package com.norvero.app.activities;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -60,6 +61,7 @@ import com.norvero.app.utils.FontUtil;
 import com.norvero.app.utils.LogUtils;
 import com.norvero.app.utils.NetUtil;
 import com.norvero.app.utils.SharedPrefUtil;
+import com.google.common.base.Strings;
 import com.google.common.util.concurrent.FutureCallback;
 import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
@@ -125,7 +127,8 @@ public class GifDetailsActivity extends AppCompatActivity implements InitInterfa
 
     /**
      * Guards onScroll so only one page request is in flight. It is cleared only in getSimilarGifs'
-     * onSuccess, so after a failure it stays true and no further page is requested.
+     * onSuccess with a page of GIFs, so after a failure or an empty page it stays true and no
+     * further page is requested.
      */
     private boolean mHasRequestedMore;
 
@@ -146,14 +149,20 @@ public class GifDetailsActivity extends AppCompatActivity implements InitInterfa
         gridview.setAdapter(mGifsGridViewAdapter);
         applyTypeFace();
         // Called from ProgressResponseBody on whichever thread reads the response body, not
-        // necessarily the main thread.
+        // necessarily the main thread, so it hands the view's update to the main thread.
         ProgressListener progressListener = new ProgressListener() {
             @Override
             public void update(long bytesRead, long contentLength, boolean done) {
                 // The product is taken in long before dividing, so large bodies do not overflow.
-                // For example 250000 of 1000000 bytes gives 25.
-                int progress = (int) ((bytesRead * 100) / contentLength);
-                waveProgressbar.setCurrent(progress, progress + "%");
+                // For example 250000 of 1000000 bytes gives 25. An unknown or zero length gives 0.
+                final int progress = contentLength > 0 ? (int) ((bytesRead * 100) / contentLength) : 0;
+                // The view is changed on the main thread only.
+                GifDetailsActivity.this.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        waveProgressbar.setCurrent(progress, progress + "%");
+                    }
+                });
                 Log.v(AppConstants.GIF_DETAILS_ACTIVITY_TAG, "Progress" + progress);
                 if (done) {
                     Log.v(AppConstants.GIF_DETAILS_ACTIVITY_TAG, "Done loading");
@@ -250,7 +259,7 @@ public class GifDetailsActivity extends AppCompatActivity implements InitInterfa
     public void postOnWall() {
         if (NetUtil.isNetworkAvailable(GifDetailsActivity.this)) {
             ShareLinkContent content = new ShareLinkContent.Builder()
-                    .setContentUrl(Uri.parse("www.app-host.example/" + gifs.gif_id))
+                    .setContentUrl(Uri.parse("https://www.app-host.example/" + gifs.gif_id))
                     .build();
             ShareDialog shareDialog = new ShareDialog(this);
             shareDialog.show(content, ShareDialog.Mode.AUTOMATIC);
@@ -455,9 +464,14 @@ public class GifDetailsActivity extends AppCompatActivity implements InitInterfa
             waIntent.setType("image/*");
             waIntent.putExtra(Intent.EXTRA_TEXT, "http://www.app-host.example");
             waIntent.putExtra(Intent.EXTRA_STREAM, uri);
-            // Restricts the share to one target package instead of showing a chooser.
+            // Restricts the share to one target package instead of showing a chooser; without
+            // that app on the phone the user is told so.
             waIntent.setPackage("com.whatsapp");
-            startActivity(waIntent);
+            try {
+                startActivity(waIntent);
+            } catch (ActivityNotFoundException e) {
+                showDialog(1, getResources().getString(R.string.facebook_login_failed_title), getResources().getString(R.string.whatsapp_not_installed_msg));
+            }
 
         }
     }
@@ -474,12 +488,15 @@ public class GifDetailsActivity extends AppCompatActivity implements InitInterfa
             @Override
             public boolean onException(Exception e, String model, Target<GifDrawable> target, boolean isFirstResource) {
                 waveProgressbar.setVisibility(View.INVISIBLE);
+                // Glide's own URL loader is put back, as after the first GIF.
+                Glide.get(GifDetailsActivity.this).register(GlideUrl.class, InputStream.class, new HttpUrlGlideUrlLoader.Factory());
                 return false;
             }
 
             @Override
             public boolean onResourceReady(GifDrawable resource, String model, Target<GifDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                 waveProgressbar.setVisibility(View.INVISIBLE);
+                Glide.get(GifDetailsActivity.this).register(GlideUrl.class, InputStream.class, new HttpUrlGlideUrlLoader.Factory());
                 return false;
             }
         }).into(imageViewGif);
@@ -587,9 +604,9 @@ public class GifDetailsActivity extends AppCompatActivity implements InitInterfa
                         e.printStackTrace();
                     }
                 }
-                // Cleared even when the result is empty, so scrolling may request the next page
-                // again.
-                mHasRequestedMore = false;
+                // Cleared only when the page brought GIFs: after the last page nothing more is
+                // requested.
+                mHasRequestedMore = result == null || result.length() == 0;
                 mGifsGridViewAdapter.notifyDataSetChanged();
             }
 
@@ -647,6 +664,10 @@ public class GifDetailsActivity extends AppCompatActivity implements InitInterfa
         GraphRequest request = GraphRequest.newMeRequest(AccessToken.getCurrentAccessToken(), new GraphRequest.GraphJSONObjectCallback() {
             @Override
             public void onCompleted(JSONObject object, GraphResponse response) {
+                // A failed request gives no object: nothing is stored or sent.
+                if (object == null) {
+                    return;
+                }
                 LogUtils.v(AppConstants.LOGIN_ACTIVITY_TAG, response.getRawResponse());
                 LogUtils.v(AppConstants.LOGIN_ACTIVITY_TAG, object.toString());
 
@@ -679,9 +700,10 @@ public class GifDetailsActivity extends AppCompatActivity implements InitInterfa
     private void postLoginDataToServer(FacebookUser facebookUser) {
         StringBuilder stringBuilder = new StringBuilder();
         // First name and email become URL path segments, so they are percent-encoded; for example
-        // a space becomes %20. The id is appended as it stands.
+        // a space becomes %20. A missing email (not granted) is sent empty. The id is appended as
+        // it stands.
         stringBuilder.append("/" + Uri.encode(facebookUser.first_name));
-        stringBuilder.append("/" + Uri.encode(facebookUser.email));
+        stringBuilder.append("/" + Uri.encode(Strings.nullToEmpty(facebookUser.email)));
         stringBuilder.append("/" + facebookUser.id);
         ListenableFuture<String> loginUserListenable =
                 GenericRequestClass.stringRequestWithGet("https://www.app-host.example/api/login" +

@@ -1,6 +1,7 @@
 package com.norvero.app.activities;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
@@ -198,6 +199,11 @@ public class LoginActivity extends AppCompatActivity implements InitInterface
             @Override
             public void onCompleted(JSONObject object, GraphResponse response)
             {
+               // A failed request gives no object: nothing is stored and the screen stays.
+               if (object == null)
+               {
+                   return;
+               }
                LogUtils.v(AppConstants.LOGIN_ACTIVITY_TAG, response.getRawResponse());
                LogUtils.v(AppConstants.LOGIN_ACTIVITY_TAG, object.toString());
                 Gson gson = new Gson();
@@ -217,10 +223,11 @@ public class LoginActivity extends AppCompatActivity implements InitInterface
 
     private void postLoginDataToServer(FacebookUser facebookUser)
     {
-        // The user data is sent as path segments: /first_name/email/id
+        // The user data is sent as path segments: /first_name/email/id, the first two
+        // percent-encoded, and a missing email (not granted) sent empty
         StringBuilder stringBuilder=new StringBuilder();
-        stringBuilder.append("/"+facebookUser.first_name);
-        stringBuilder.append("/"+facebookUser.email);
+        stringBuilder.append("/"+Uri.encode(facebookUser.first_name));
+        stringBuilder.append("/"+Uri.encode(Strings.nullToEmpty(facebookUser.email)));
         stringBuilder.append("/"+facebookUser.id);
         ListenableFuture<String> loginUserListenable=GenericRequestClass.stringRequestWithGet("https://www.sample-host.example/api/login"+stringBuilder, Request.Priority.IMMEDIATE,this);
         LogUtils.v(AppConstants.LOGIN_ACTIVITY_TAG,"https://www.sample-host.example/api/login"+stringBuilder);

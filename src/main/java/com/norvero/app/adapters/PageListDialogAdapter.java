@@ -63,14 +63,17 @@ public class PageListDialogAdapter extends BaseAdapter {
         }
         Data data=getItem(position);
 
-        // An empty name or category skips setText, so that view keeps whatever text it already
-        // shows.
+        // An empty name or category empties that view, so a recycled row keeps no old text.
         if(!TextUtils.isEmpty(data.getName())){
             vh.textViewPageName.setText(data.getName());
+        } else {
+            vh.textViewPageName.setText("");
         }
 
         if(!TextUtils.isEmpty(data.getCategory())){
             vh.textViewAboutPage.setText(data.getCategory());
+        } else {
+            vh.textViewAboutPage.setText("");
         }
 
         return convertView;

@@ -291,11 +291,12 @@ public class SelectTimeDialogFragment extends DialogFragment implements InitInte
         if (!Strings.isNullOrEmpty(textViewSelectDay.getText().toString())) {
             if (!Strings.isNullOrEmpty(textViewSelectHours.getText().toString())) {
                 // Any exception while building or sending the request, including one from a
-                // missing current login token, is printed and swallowed here.
+                // missing current login token, shows the error dialog.
                 try {
                     schedulePost();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showDialog(1, getResources().getString(R.string.facebook_login_failed_title), getResources().getString(R.string.share_on_page_post_errror_msg));
                 }
             } else {
                 showDialog(0, getResources().getString(R.string.select_time_fragment_day_select_error_stauts), getResources().getString(R.string.select_time_fragment_time_select_error_msg));
@@ -308,10 +309,9 @@ public class SelectTimeDialogFragment extends DialogFragment implements InitInte
     public void schedulePost() throws JSONException {
         // Without a network, only the error dialog is shown and no request is made.
         if (NetUtil.isNetworkAvailable(getActivity())) {
-            final ProgressDialogFragment progressDialogFragment = new ProgressDialogFragment();
-            progressDialogFragment.show(getActivity().getSupportFragmentManager(), "bundle_page_access_token");
             // The page token is wrapped with the app id, user id, permissions and expiry taken
-            // from the current login token, so that token must be non-null here.
+            // from the current login token, so that token must be non-null here. The progress
+            // dialog shows only once it is built.
             AccessToken PageAT = new AccessToken(
                     accessToken,
                     AccessToken.getCurrentAccessToken().getApplicationId(),
@@ -319,6 +319,8 @@ public class SelectTimeDialogFragment extends DialogFragment implements InitInte
                     AccessToken.getCurrentAccessToken().getPermissions(),
                     null, AccessTokenSource.FACEBOOK_APPLICATION_NATIVE,
                     AccessToken.getCurrentAccessToken().getExpires(), null, null);
+            final ProgressDialogFragment progressDialogFragment = new ProgressDialogFragment();
+            progressDialogFragment.show(getActivity().getSupportFragmentManager(), "bundle_page_access_token");
             // published=false together with scheduled_publish_time asks the Graph API for a
             // scheduled page post. The time is in Unix seconds: the date part plus the time part.
             GraphRequest request = GraphRequest.newPostRequest(
