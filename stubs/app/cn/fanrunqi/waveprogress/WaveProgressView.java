@@ -37,10 +37,7 @@ public class WaveProgressView extends View {
         mMaxProgress = maxProgress;
     }
 
-    /**
-     * May be called off the main thread (the activity reports download progress from OkHttp's
-     * thread), so the view is redrawn with postInvalidate.
-     */
+    /** Sets the level and the text, and redraws the view. */
     public void setCurrent(int current, String text) {
         mCurrent = current;
         mText = text;
