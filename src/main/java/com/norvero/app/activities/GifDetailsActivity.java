@@ -94,11 +94,11 @@ import org.json.JSONObject;
 public class GifDetailsActivity extends AppCompatActivity implements InitInterface, AbsListView.OnScrollListener {
 
     /**
-     * gifs is the GIF on screen and changes on each grid tap; gifs1 holds the details fetched for
-     * the first GIF and is what paging uses, so tapping a grid item never changes the category
-     * being paged.
+     * gifs is the GIF on screen and changes on each grid tap; firstGifDetails holds the details
+     * fetched for the first GIF and is what paging uses, so tapping a grid item never changes the
+     * category being paged.
      */
-    public Gifs gifs, gifs1;
+    public Gifs gifs, firstGifDetails;
 
     @BindView(R.id.gridview)
     GridView gridview;
@@ -504,7 +504,7 @@ public class GifDetailsActivity extends AppCompatActivity implements InitInterfa
     }
 
     private void setUpToolBar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
@@ -554,7 +554,7 @@ public class GifDetailsActivity extends AppCompatActivity implements InitInterfa
     private void getGifDetails() {
 
         // Only after this returns is the scroll listener attached, so no page of similar GIFs is
-        // requested until gifs1 is set.
+        // requested until firstGifDetails is set.
         ListenableFuture<JSONArray> getListenableDetails = GenericRequestClass.jsonArrayRequestWithGet("https://www.app-host.example/api/show_gif/" + gifs.gif_id, GifDetailsActivity.this);
         Futures.addCallback(getListenableDetails, new FutureCallback<JSONArray>() {
             @Override
@@ -562,9 +562,9 @@ public class GifDetailsActivity extends AppCompatActivity implements InitInterfa
                 LogUtils.v(AppConstants.GIF_DETAILS_ACTIVITY_TAG, result.toString());
                 if (result != null && result.length() > 0) {
                     try {
-                        // Only the first element of the array is used; an empty array leaves gifs1
-                        // and the scroll listener unset.
-                        gifs1 = new Gson().fromJson(result.getJSONObject(0).toString(), Gifs.class);
+                        // Only the first element of the array is used; an empty array leaves
+                        // firstGifDetails and the scroll listener unset.
+                        firstGifDetails = new Gson().fromJson(result.getJSONObject(0).toString(), Gifs.class);
                         gridview.setOnScrollListener(GifDetailsActivity.this);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -617,12 +617,12 @@ public class GifDetailsActivity extends AppCompatActivity implements InitInterfa
         });
     }
 
-    private void showDialog(int which, String title, String str) {
+    private void showDialog(int statusCode, String title, String msg) {
         SuccessDialogFragment successDialogFragment = new SuccessDialogFragment();
         Bundle bundle = new Bundle();
-        bundle.putInt("bundle_status_code", which);
+        bundle.putInt("bundle_status_code", statusCode);
         bundle.putString("bundle_status_title", title);
-        bundle.putString("bundle_status_msg", str);
+        bundle.putString("bundle_status_msg", msg);
         successDialogFragment.setArguments(bundle);
         successDialogFragment.show(getSupportFragmentManager(), AppConstants.FRAGMENT_SUCCESS_DIALOG_TAG);
     }
@@ -652,7 +652,7 @@ public class GifDetailsActivity extends AppCompatActivity implements InitInterfa
                 // Set before the request is sent, so scroll events arriving before the response do
                 // not send duplicates.
                 mHasRequestedMore = true;
-                getSimilarGifs(gifs1, totalItemCount);
+                getSimilarGifs(firstGifDetails, totalItemCount);
             }
         }
     }
