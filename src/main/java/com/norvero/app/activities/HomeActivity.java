@@ -268,7 +268,7 @@ public class HomeActivity extends AppCompatActivity implements InitInterface, Ab
     }
 
     @OnItemClick(R.id.categoryGridView)
-    public void OnItemClick(int position){
+    public void onCategoryItemClick(int position){
 
         categoryName = mCategoryList.get(position).category_name;
         // "trending" matches in any case. It returns to the general feed by emptying the grid and

@@ -60,13 +60,13 @@ public class HomeActivity_ViewBinding implements Unbinder {
     target.imageViewNorveRo = Utils.findRequiredViewAsType(source, R.id.imageViewNorveRo, "field 'imageViewNorveRo'", ImageView.class);
     target.textViewCategory = Utils.findRequiredViewAsType(source, R.id.textViewCategory, "field 'textViewCategory'", TextView.class);
     target.mSlidingUpPanelLayout = Utils.findRequiredViewAsType(source, R.id.sliding_layout, "field 'mSlidingUpPanelLayout'", SlidingUpPanelLayout.class);
-    view = Utils.findRequiredView(source, R.id.categoryGridView, "field 'categoryGridView' and method 'OnItemClick'");
+    view = Utils.findRequiredView(source, R.id.categoryGridView, "field 'categoryGridView' and method 'onCategoryItemClick'");
     target.categoryGridView = Utils.castView(view, R.id.categoryGridView, "field 'categoryGridView'", GridView.class);
     viewCategoryGridView = view;
     ((AdapterView<?>) view).setOnItemClickListener(new AdapterView.OnItemClickListener() {
       @Override
       public void onItemClick(AdapterView<?> p0, View p1, int p2, long p3) {
-        target.OnItemClick(p2);
+        target.onCategoryItemClick(p2);
       }
     });
     target.llUserPostScrollableView = Utils.findRequiredViewAsType(source, R.id.llUserPostScrollableView, "field 'llUserPostScrollableView'", LinearLayout.class);
