@@ -32,7 +32,6 @@ import com.rey.material.app.DatePickerDialog;
 import com.rey.material.app.Dialog;
 import com.rey.material.app.TimePickerDialog;
 
-import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -160,8 +159,7 @@ public class SelectTimeDialogFragment extends DialogFragment implements InitInte
             public void onPositiveActionClicked(com.rey.material.app.DialogFragment fragment) {
                 DatePickerDialog dialog = (DatePickerDialog) fragment.getDialog();
                 SimpleDateFormat sdf = new SimpleDateFormat("dd MMM yyyy");
-                DateFormat df = sdf;
-                String dt = dialog.getFormattedDate(df);
+                String dt = dialog.getFormattedDate(sdf);
                 textViewSelectDay.setText(dt);
                 try {
                     Date oldDate = sdf.parse(dt);
@@ -223,7 +221,7 @@ public class SelectTimeDialogFragment extends DialogFragment implements InitInte
 
 
     @OnClick(R.id.textViewSelectMinutes)
-    public void selectSeconds() {
+    public void selectMinutes() {
         // This uses the same picker and gives the same results as selectHours; only the labels
         // lack the line break.
         Dialog.Builder builder = new TimePickerDialog.Builder(R.style.Material_App_Dialog_TimePicker_Light, 24, 0) {
@@ -312,7 +310,7 @@ public class SelectTimeDialogFragment extends DialogFragment implements InitInte
             // The page token is wrapped with the app id, user id, permissions and expiry taken
             // from the current login token, so that token must be non-null here. The progress
             // dialog shows only once it is built.
-            AccessToken PageAT = new AccessToken(
+            AccessToken pageAccessToken = new AccessToken(
                     accessToken,
                     AccessToken.getCurrentAccessToken().getApplicationId(),
                     AccessToken.getCurrentAccessToken().getUserId(),
@@ -324,7 +322,7 @@ public class SelectTimeDialogFragment extends DialogFragment implements InitInte
             // published=false together with scheduled_publish_time asks the Graph API for a
             // scheduled page post. The time is in Unix seconds: the date part plus the time part.
             GraphRequest request = GraphRequest.newPostRequest(
-                    PageAT,
+                    pageAccessToken,
                     "/" + pageId + "/feed",
                     new JSONObject().put("published", "false")
                             .put("scheduled_publish_time", totalTimeSeconds + totalDateSeconds)

@@ -93,13 +93,13 @@ public class SelectTimeDialogFragment_ViewBinding implements Unbinder {
         target.selectHours();
       }
     });
-    view = Utils.findRequiredView(source, R.id.textViewSelectMinutes, "field 'textViewSelectMinutes' and method 'selectSeconds'");
+    view = Utils.findRequiredView(source, R.id.textViewSelectMinutes, "field 'textViewSelectMinutes' and method 'selectMinutes'");
     target.textViewSelectMinutes = Utils.castView(view, R.id.textViewSelectMinutes, "field 'textViewSelectMinutes'", TextView.class);
     viewSelectMinutes = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.selectSeconds();
+        target.selectMinutes();
       }
     });
     target.textViewPageName = Utils.findRequiredViewAsType(source, R.id.textViewPageName, "field 'textViewPageName'", TextView.class);
