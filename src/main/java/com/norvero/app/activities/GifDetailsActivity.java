@@ -345,9 +345,9 @@ public class GifDetailsActivity extends AppCompatActivity implements InitInterfa
         super.onResume();
         // The string "null" is the default meaning no stored picture, so the placeholder is shown
         // instead.
-        if (!SharedPrefUtil.getString("key_facebook_profile_pic", "null", GifDetailsActivity.this).equalsIgnoreCase("null")) {
+        if (!SharedPrefUtil.getString(AppConstants.KEY_FACEBOOK_PROFILE_PIC, "null", GifDetailsActivity.this).equalsIgnoreCase("null")) {
             Glide.with(GifDetailsActivity.this)
-                    .load(SharedPrefUtil.getString("key_facebook_profile_pic", "null", GifDetailsActivity.this))
+                    .load(SharedPrefUtil.getString(AppConstants.KEY_FACEBOOK_PROFILE_PIC, "null", GifDetailsActivity.this))
                     .asBitmap().diskCacheStrategy(DiskCacheStrategy.RESULT)
                     .transform(new CircleTransform(GifDetailsActivity.this)).into(imageViewProfile);
         } else {
@@ -512,8 +512,8 @@ public class GifDetailsActivity extends AppCompatActivity implements InitInterfa
 
     private void getIntentData() {
         Intent intent = getIntent();
-        if (intent != null && intent.hasExtra("key_intent_data_to_details"))
-            gifs = intent.getParcelableExtra("key_intent_data_to_details");
+        if (intent != null && intent.hasExtra(AppConstants.KEY_INTENT_DATA_TO_DETAIL))
+            gifs = intent.getParcelableExtra(AppConstants.KEY_INTENT_DATA_TO_DETAIL);
     }
 
     private void getGifsDetail() {
@@ -620,9 +620,9 @@ public class GifDetailsActivity extends AppCompatActivity implements InitInterfa
     private void showDialog(int statusCode, String title, String msg) {
         SuccessDialogFragment successDialogFragment = new SuccessDialogFragment();
         Bundle bundle = new Bundle();
-        bundle.putInt("bundle_status_code", statusCode);
-        bundle.putString("bundle_status_title", title);
-        bundle.putString("bundle_status_msg", msg);
+        bundle.putInt(AppConstants.BUNDLE_STATUS_CODE, statusCode);
+        bundle.putString(AppConstants.BUNDLE_STATUS_TITLE, title);
+        bundle.putString(AppConstants.BUNDLE_STATUS_MSG, msg);
         successDialogFragment.setArguments(bundle);
         successDialogFragment.show(getSupportFragmentManager(), AppConstants.FRAGMENT_SUCCESS_DIALOG_TAG);
     }
@@ -660,7 +660,7 @@ public class GifDetailsActivity extends AppCompatActivity implements InitInterfa
 
     private void fetchUserFacebookProfile() {
         Bundle parameters = new Bundle();
-        parameters.putString("fields", "id,name,link,first_name,gender,last_name,verified,locale,timezone,updated_time,email,picture");
+        parameters.putString(AppConstants.KEY_FIELDS, AppConstants.FIELDS);
         GraphRequest request = GraphRequest.newMeRequest(AccessToken.getCurrentAccessToken(), new GraphRequest.GraphJSONObjectCallback() {
             @Override
             public void onCompleted(JSONObject object, GraphResponse response) {
@@ -672,14 +672,14 @@ public class GifDetailsActivity extends AppCompatActivity implements InitInterfa
                 LogUtils.v(AppConstants.LOGIN_ACTIVITY_TAG, object.toString());
 
                 FacebookUser facebookUser = new Gson().fromJson(object.toString(), FacebookUser.class);
-                SharedPrefUtil.putString("key_facebook_user_id", facebookUser.id, GifDetailsActivity.this);
+                SharedPrefUtil.putString(AppConstants.KEY_FACEBOOK_USER_ID, facebookUser.id, GifDetailsActivity.this);
                 // Stored and then read back just below. It was just written, so the
                 // profile-picture branch is the one taken.
                 String profileUri = "https://graph.facebook.com/" + facebookUser.id + "/picture?type=large";
-                SharedPrefUtil.putString("key_facebook_profile_pic", profileUri, GifDetailsActivity.this);
-                if (!SharedPrefUtil.getString("key_facebook_profile_pic", "null", GifDetailsActivity.this).equalsIgnoreCase("null")) {
+                SharedPrefUtil.putString(AppConstants.KEY_FACEBOOK_PROFILE_PIC, profileUri, GifDetailsActivity.this);
+                if (!SharedPrefUtil.getString(AppConstants.KEY_FACEBOOK_PROFILE_PIC, "null", GifDetailsActivity.this).equalsIgnoreCase("null")) {
                     Glide.with(GifDetailsActivity.this)
-                            .load(SharedPrefUtil.getString("key_facebook_profile_pic", "null", GifDetailsActivity.this))
+                            .load(SharedPrefUtil.getString(AppConstants.KEY_FACEBOOK_PROFILE_PIC, "null", GifDetailsActivity.this))
                             .asBitmap().diskCacheStrategy(DiskCacheStrategy.RESULT)
                             .transform(new CircleTransform(GifDetailsActivity.this)).into(imageViewProfile);
                 } else {

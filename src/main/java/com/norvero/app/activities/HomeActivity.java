@@ -130,8 +130,8 @@ public class HomeActivity extends AppCompatActivity implements InitInterface, Ab
         super.onResume();
         // The literal "null" is the missing-value default. A stored value equal to it, in any
         // case, shows the placeholder.
-        if (!SharedPrefUtil.getString("key_facebook_profile_pic", "null", HomeActivity.this).equalsIgnoreCase("null")) {
-            Glide.with(HomeActivity.this).load(SharedPrefUtil.getString("key_facebook_profile_pic", "null", HomeActivity.this)).transform(new CircleTransform(HomeActivity.this)).diskCacheStrategy(DiskCacheStrategy.ALL).into(imageViewProfile);
+        if (!SharedPrefUtil.getString(AppConstants.KEY_FACEBOOK_PROFILE_PIC, "null", HomeActivity.this).equalsIgnoreCase("null")) {
+            Glide.with(HomeActivity.this).load(SharedPrefUtil.getString(AppConstants.KEY_FACEBOOK_PROFILE_PIC, "null", HomeActivity.this)).transform(new CircleTransform(HomeActivity.this)).diskCacheStrategy(DiskCacheStrategy.ALL).into(imageViewProfile);
         } else  {
             Glide.with(HomeActivity.this).load(R.drawable.profil_pic_placehplder).asBitmap().diskCacheStrategy(DiskCacheStrategy.RESULT).transform(new CircleTransform(HomeActivity.this)).into(imageViewProfile);
         }
@@ -221,9 +221,9 @@ public class HomeActivity extends AppCompatActivity implements InitInterface, Ab
     private void showDialog(int statusCode, String title, String msg){
         SuccessDialogFragment successDialogFragment = new SuccessDialogFragment();
         Bundle bundle = new Bundle();
-        bundle.putInt("bundle_status_code", statusCode);
-        bundle.putString("bundle_status_title", title);
-        bundle.putString("bundle_status_msg", msg);
+        bundle.putInt(AppConstants.BUNDLE_STATUS_CODE, statusCode);
+        bundle.putString(AppConstants.BUNDLE_STATUS_TITLE, title);
+        bundle.putString(AppConstants.BUNDLE_STATUS_MSG, msg);
         successDialogFragment.setArguments(bundle);
         successDialogFragment.show(getSupportFragmentManager(), AppConstants.FRAGMENT_SUCCESS_DIALOG_TAG);
     }
@@ -233,7 +233,7 @@ public class HomeActivity extends AppCompatActivity implements InitInterface, Ab
         Intent intent = new Intent();
         // The position indexes mGifsArrayList directly, so the grid must be backed by this list in
         // the same order. Gifs travels as an extra, so it must be Serializable or Parcelable.
-        intent.putExtra("key_intent_data_to_details", mGifsArrayList.get(position));
+        intent.putExtra(AppConstants.KEY_INTENT_DATA_TO_DETAIL, mGifsArrayList.get(position));
         ActivitySwitcher.switchActivityWithIntent(HomeActivity.this,GifDetailsActivity.class,intent);
     }
 

@@ -86,7 +86,7 @@ public class LoginActivity extends AppCompatActivity implements InitInterface
         {
             lLayoutBeforLogin.setVisibility(View.GONE);
             lLayoutAfterLogin.setVisibility(View.VISIBLE);
-            Glide.with(this).load(SharedPrefUtil.getString("key_facebook_profile_pic","null",this))
+            Glide.with(this).load(SharedPrefUtil.getString(AppConstants.KEY_FACEBOOK_PROFILE_PIC,"null",this))
                     .asBitmap().diskCacheStrategy(DiskCacheStrategy.RESULT)
                     .transform(new CircleTransform(this))
                     .priority(Priority.IMMEDIATE)
@@ -193,7 +193,7 @@ public class LoginActivity extends AppCompatActivity implements InitInterface
     private void fetchUserFacebookProfile()
     {
         Bundle parameters = new Bundle();
-        parameters.putString("fields", "id,name,link,first_name,gender,last_name,verified,locale,timezone,updated_time,email,picture");
+        parameters.putString(AppConstants.KEY_FIELDS, AppConstants.FIELDS);
         GraphRequest request = GraphRequest.newMeRequest(AccessToken.getCurrentAccessToken(), new GraphRequest.GraphJSONObjectCallback()
         {
             @Override
@@ -208,9 +208,9 @@ public class LoginActivity extends AppCompatActivity implements InitInterface
                LogUtils.v(AppConstants.LOGIN_ACTIVITY_TAG, object.toString());
                 Gson gson = new Gson();
                 FacebookUser facebookUser = gson.fromJson(object.toString(), FacebookUser.class);
-                SharedPrefUtil.putString("key_facebook_user_id", facebookUser.id, LoginActivity.this);
+                SharedPrefUtil.putString(AppConstants.KEY_FACEBOOK_USER_ID, facebookUser.id, LoginActivity.this);
                 String profilePicUrl = "https://graph.facebook.com/"+ facebookUser.id+ "/picture?type=large";
-                SharedPrefUtil.putString("key_facebook_profile_pic", profilePicUrl, LoginActivity.this);
+                SharedPrefUtil.putString(AppConstants.KEY_FACEBOOK_PROFILE_PIC, profilePicUrl, LoginActivity.this);
                 postLoginDataToServer(facebookUser);
                 showUserData(facebookUser);
                 ActivitySwitcher.finishCurrentActivityWithHandler(LoginActivity.this);
@@ -246,7 +246,7 @@ public class LoginActivity extends AppCompatActivity implements InitInterface
 
     private void showUserData(FacebookUser facebookUser)
     {
-        Glide.with(this).load(SharedPrefUtil.getString("key_facebook_profile_pic","null",this))
+        Glide.with(this).load(SharedPrefUtil.getString(AppConstants.KEY_FACEBOOK_PROFILE_PIC,"null",this))
                 .asBitmap().diskCacheStrategy(DiskCacheStrategy.RESULT)
                 .transform(new CircleTransform(this))
                 .priority(Priority.IMMEDIATE)
@@ -271,7 +271,7 @@ public class LoginActivity extends AppCompatActivity implements InitInterface
                {
                    lLayoutAfterLogin.setVisibility(View.GONE);
                    lLayoutBeforLogin.setVisibility(View.VISIBLE);
-                   SharedPrefUtil.remove("key_facebook_profile_pic",LoginActivity.this);
+                   SharedPrefUtil.remove(AppConstants.KEY_FACEBOOK_PROFILE_PIC,LoginActivity.this);
                }
             }
         };

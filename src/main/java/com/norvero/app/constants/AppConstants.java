@@ -51,9 +51,9 @@ public class AppConstants {
 
     /**
      * FIELDS is a comma-separated list of profile field names, meant as the value of the parameter
-     * named in KEY.
+     * named in KEY_FIELDS.
      */
-    public static final String KEY="fields";
+    public static final String KEY_FIELDS="fields";
     public static final String FIELDS = "id,name,link,first_name,gender,last_name,verified,locale,timezone,updated_time,email,picture";
 
 

@@ -257,12 +257,12 @@ public class SelectTimeDialogFragment extends DialogFragment implements InitInte
     private void getBundleData() {
         Bundle myBundle = getArguments();
         if (myBundle != null) {
-            pageName = myBundle.getString("bundle_page_name");
-            accessToken = myBundle.getString("bundle_page_access_token");
-            pageId = myBundle.getString("bundle_page_id");
-            gif_image_uri = myBundle.getString("bundle_gif_image_uri");
-            gif_image_name = myBundle.getString("bundle_gif_image_name");
-            gif_id = myBundle.getString("bundle_gif_image_id");
+            pageName = myBundle.getString(AppConstants.BUNDLE_PAGE_NAME);
+            accessToken = myBundle.getString(AppConstants.BUNDLE_PAGE_ACCESS_TOKEN);
+            pageId = myBundle.getString(AppConstants.BUNDLE_PAGE_ID);
+            gif_image_uri = myBundle.getString(AppConstants.BUNDLE_GIF_IMAGE_URI);
+            gif_image_name = myBundle.getString(AppConstants.BUNDLE_GIF_IMAGE_NAME);
+            gif_id = myBundle.getString(AppConstants.BUNDLE_GIF_IMAGE_ID);
         } else {
             showDialog(1, getResources().getString(R.string.facebook_login_failed_title), getResources().getString(R.string.share_on_page_post_errror_msg));
         }
@@ -362,9 +362,9 @@ public class SelectTimeDialogFragment extends DialogFragment implements InitInte
         // SuccessDialogFragment.showDialog.
         SuccessDialogFragment successDialogFragment = new SuccessDialogFragment();
         Bundle bundleData = new Bundle();
-        bundleData.putInt("bundle_status_code", statusCode);
-        bundleData.putString("bundle_status_title", title);
-        bundleData.putString("bundle_status_msg", msg);
+        bundleData.putInt(AppConstants.BUNDLE_STATUS_CODE, statusCode);
+        bundleData.putString(AppConstants.BUNDLE_STATUS_TITLE, title);
+        bundleData.putString(AppConstants.BUNDLE_STATUS_MSG, msg);
         successDialogFragment.setArguments(bundleData);
         successDialogFragment.show(getActivity().getSupportFragmentManager(), AppConstants.FRAGMENT_SUCCESS_DIALOG_TAG);
     }

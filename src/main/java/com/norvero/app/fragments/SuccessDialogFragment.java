@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.norvero.app.R;
+import com.norvero.app.constants.AppConstants;
 import com.norvero.app.interfaces.InitInterface;
 import com.norvero.app.utils.FontUtil;
 
@@ -95,9 +96,9 @@ public class SuccessDialogFragment extends DialogFragment implements InitInterfa
         Bundle myBundle = getArguments();
         if (myBundle != null) {
             // getInt returns 0 when the key is missing, which selects the success colors.
-            stautsCode = myBundle.getInt("bundle_status_code");
-            title = myBundle.getString("bundle_status_title");
-            msg = myBundle.getString("bundle_status_msg");
+            stautsCode = myBundle.getInt(AppConstants.BUNDLE_STATUS_CODE);
+            title = myBundle.getString(AppConstants.BUNDLE_STATUS_TITLE);
+            msg = myBundle.getString(AppConstants.BUNDLE_STATUS_MSG);
         }
     }
 
