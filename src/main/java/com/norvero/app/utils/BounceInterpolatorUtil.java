@@ -17,8 +17,6 @@ public class BounceInterpolatorUtil implements Interpolator {
      */
     @Override
     public float getInterpolation(float time) {
-        if (mAmplitude == 0) {
-        }
         // Damped cosine: oscillates around 1 with a decaying swing
         return (float)(-1 * Math.pow(Math.E,-time/ mAmplitude) *
                 Math.cos(mFrequency * time) + 1);

@@ -13,17 +13,17 @@ public class MaterialSnackBar {
     public static SnackBar mSnackBar;
 
     public static SnackBar showNetworkSnackBar(Activity activity) {
-        MaterialSnackBar.dissmissSnackBar();
-        MaterialSnackBar.mSnackBar = SnackBar.make(activity);
+        dissmissSnackBar();
+        mSnackBar = SnackBar.make(activity);
         // Zero duration sets no timer, so the bar stays until dismissed. The returned bar has no
         // action listener yet; the caller attaches one.
-        MaterialSnackBar.mSnackBar.duration(0L);
-        MaterialSnackBar.mSnackBar.applyStyle(R.style.MaterialSnackBarStyle);
-        MaterialSnackBar.mSnackBar.text(activity.getResources().getString(R.string.internet_connection_error_string));
-        MaterialSnackBar.mSnackBar.actionText(activity.getResources().getString(R.string.internet_refresh_button_text));
-        MaterialSnackBar.mSnackBar.show(activity);
+        mSnackBar.duration(0L);
+        mSnackBar.applyStyle(R.style.MaterialSnackBarStyle);
+        mSnackBar.text(activity.getResources().getString(R.string.internet_connection_error_string));
+        mSnackBar.actionText(activity.getResources().getString(R.string.internet_refresh_button_text));
+        mSnackBar.show(activity);
 
-        return MaterialSnackBar.mSnackBar;
+        return mSnackBar;
     }
 
     /**
@@ -31,15 +31,15 @@ public class MaterialSnackBar {
      * returned bar.
      */
     public static SnackBar showCustomSnackBar(Activity activity, String sText, String sActionText) {
-        MaterialSnackBar.dissmissSnackBar();
-        MaterialSnackBar.mSnackBar = SnackBar.make(activity);
-        MaterialSnackBar.mSnackBar.duration(0L);
-        MaterialSnackBar.mSnackBar.applyStyle(R.style.MaterialSnackBarStyle);
-        MaterialSnackBar.mSnackBar.text(sText);
-        MaterialSnackBar.mSnackBar.actionText(sActionText);
-        MaterialSnackBar.mSnackBar.show(activity);
+        dissmissSnackBar();
+        mSnackBar = SnackBar.make(activity);
+        mSnackBar.duration(0L);
+        mSnackBar.applyStyle(R.style.MaterialSnackBarStyle);
+        mSnackBar.text(sText);
+        mSnackBar.actionText(sActionText);
+        mSnackBar.show(activity);
 
-        return MaterialSnackBar.mSnackBar;
+        return mSnackBar;
     }
 
 
@@ -47,61 +47,61 @@ public class MaterialSnackBar {
      * Stays until its OK action is tapped.
      */
     public static void showMessageSnackBar(Activity activity, String sText) {
-        MaterialSnackBar.dissmissSnackBar();
-        MaterialSnackBar.mSnackBar = SnackBar.make(activity);
-        MaterialSnackBar.mSnackBar.duration(0L);
-        MaterialSnackBar.mSnackBar.applyStyle(R.style.MaterialSnackBarStyle);
-        MaterialSnackBar.mSnackBar.text(sText);
-        MaterialSnackBar.mSnackBar.actionText(activity.getResources().getString(R.string.internet_ok_button_text));
-        MaterialSnackBar.mSnackBar.actionClickListener(new SnackBar.OnActionClickListener() {
+        dissmissSnackBar();
+        mSnackBar = SnackBar.make(activity);
+        mSnackBar.duration(0L);
+        mSnackBar.applyStyle(R.style.MaterialSnackBarStyle);
+        mSnackBar.text(sText);
+        mSnackBar.actionText(activity.getResources().getString(R.string.internet_ok_button_text));
+        mSnackBar.actionClickListener(new SnackBar.OnActionClickListener() {
             @Override
             public void onActionClick(SnackBar sb, int actionId) {
-                MaterialSnackBar.mSnackBar.dismiss();
+                mSnackBar.dismiss();
             }
         });
-        MaterialSnackBar.mSnackBar.show(activity);
+        mSnackBar.show(activity);
     }
 
     public static void showMessageSnackBarForShortTime(Activity activity, String sText) {
-        MaterialSnackBar.dissmissSnackBar();
-        MaterialSnackBar.mSnackBar = SnackBar.make(activity);
+        dissmissSnackBar();
+        mSnackBar = SnackBar.make(activity);
         // Dismisses itself after 1000 ms; OK closes it sooner.
-        MaterialSnackBar.mSnackBar.duration(1000L);
-        MaterialSnackBar.mSnackBar.applyStyle(R.style.MaterialSnackBarStyle);
-        MaterialSnackBar.mSnackBar.text(sText);
-        MaterialSnackBar.mSnackBar.actionText(activity.getResources().getString(R.string.internet_ok_button_text));
-        MaterialSnackBar.mSnackBar.actionClickListener(new SnackBar.OnActionClickListener() {
+        mSnackBar.duration(1000L);
+        mSnackBar.applyStyle(R.style.MaterialSnackBarStyle);
+        mSnackBar.text(sText);
+        mSnackBar.actionText(activity.getResources().getString(R.string.internet_ok_button_text));
+        mSnackBar.actionClickListener(new SnackBar.OnActionClickListener() {
             @Override
             public void onActionClick(SnackBar sb, int actionId) {
-                MaterialSnackBar.mSnackBar.dismiss();
+                mSnackBar.dismiss();
             }
         });
-        MaterialSnackBar.mSnackBar.show(activity);
+        mSnackBar.show(activity);
     }
 
     public static void showMessageSnackBarForShortTimeTwo(Activity activity, String sText) {
-        MaterialSnackBar.dissmissSnackBar();
-        MaterialSnackBar.mSnackBar = SnackBar.make(activity);
+        dissmissSnackBar();
+        mSnackBar = SnackBar.make(activity);
         // Same as the short variant but shown for 2000 ms.
-        MaterialSnackBar.mSnackBar.duration(2000L);
-        MaterialSnackBar.mSnackBar.applyStyle(R.style.MaterialSnackBarStyle);
-        MaterialSnackBar.mSnackBar.text(sText);
-        MaterialSnackBar.mSnackBar.actionText(activity.getResources().getString(R.string.internet_ok_button_text));
-        MaterialSnackBar.mSnackBar.actionClickListener(new SnackBar.OnActionClickListener() {
+        mSnackBar.duration(2000L);
+        mSnackBar.applyStyle(R.style.MaterialSnackBarStyle);
+        mSnackBar.text(sText);
+        mSnackBar.actionText(activity.getResources().getString(R.string.internet_ok_button_text));
+        mSnackBar.actionClickListener(new SnackBar.OnActionClickListener() {
             @Override
             public void onActionClick(SnackBar sb, int actionId) {
-                MaterialSnackBar.mSnackBar.dismiss();
+                mSnackBar.dismiss();
             }
         });
-        MaterialSnackBar.mSnackBar.show(activity);
+        mSnackBar.show(activity);
     }
 
     /**
      * Does nothing before the first bar is made; mSnackBar is never reset to null here.
      */
     public static void dissmissSnackBar() {
-        if (MaterialSnackBar.mSnackBar != null) {
-            MaterialSnackBar.mSnackBar.dismiss();
+        if (mSnackBar != null) {
+            mSnackBar.dismiss();
         }
     }
 }
