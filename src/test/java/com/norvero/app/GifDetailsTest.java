@@ -33,7 +33,7 @@ import java.nio.file.Files;
 import java.util.List;
 
 /**
- * Jobs 8 to 13: the GIF details screen, opened from the home screen with the stand-ins answering.
+ * The GIF details screen, opened from the home screen with the stand-ins answering.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GifDetailsTest {

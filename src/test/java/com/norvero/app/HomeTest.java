@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 
 /**
- * Jobs 1 to 7: the start and the home screen, with the stand-ins answering.
+ * The start and the home screen, with the stand-ins answering.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Jobs 19 to 21: the snack bars, the bounce interpolator and the GIF file provider.
+ * The snack bars, the bounce interpolator and the GIF file provider.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UtilitiesTest {
