@@ -43,8 +43,8 @@ import stubs.FacebookSignIn;
 import stubs.StandInServer;
 
 /**
- * Jobs 14 to 18: Facebook login and logout, scheduled page posts and the status dialog, with the
- * sign-in and Graph stand-ins in Facebook's place.
+ * Facebook login and logout, scheduled page posts and the status dialog, with the sign-in and
+ * Graph stand-ins in Facebook's place.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FacebookTest {
@@ -280,7 +280,8 @@ public class FacebookTest {
         LoginManager.getInstance().logOut();
         time.findViewById(R.id.textViewSchedulePost).performClick();
         assertEquals("Failed: The page post could not be prepared.", statusAndClose(details));
-        assertNull(dialog(details, "ProgressDialogFragment"));
+        // The tag the time dialog shows its progress dialog under.
+        assertNull(dialog(details, "bundle_page_access_token"));
         Phone.goOffline();
         time.findViewById(R.id.textViewSchedulePost).performClick();
         assertEquals("No connection: No internet connection. Check your network and try again.", statusAndClose(details));
