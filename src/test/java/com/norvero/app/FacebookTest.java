@@ -89,7 +89,7 @@ public class FacebookTest {
         FacebookSignIn.signIn(login);
 
         Phone.waitFor("the user's name", () -> text(login.getWindow().getDecorView(), R.id.textViewUserName).equals("Sam Rivers"));
-        assertEquals(View.VISIBLE, login.findViewById(R.id.lLayoutAfterLogin).getVisibility());
+        Phone.waitFor("the logged-in pane", () -> login.findViewById(R.id.lLayoutAfterLogin).getVisibility() == View.VISIBLE);
         assertEquals("10001", preferences(login).getString("key_facebook_user_id", null));
         assertEquals("https://graph.facebook.com/10001/picture?type=large", preferences(login).getString("key_facebook_profile_pic", null));
         Phone.waitFor("the backend to hear of it", () -> server.backend.logins.contains("Sam/sam.rivers@mail.example/10001"));
